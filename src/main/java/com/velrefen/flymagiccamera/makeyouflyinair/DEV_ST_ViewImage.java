@@ -118,9 +118,8 @@ public class DEV_ST_ViewImage extends Activity {
 				@Override
 				public void onClick(View v) {
 					final File file = new File(ImagePath);
-					file.delete();
 					Toast.makeText(getApplicationContext(),
-							"Delete Successfully..", Toast.LENGTH_SHORT)
+							file.delete() ? "Delete Successfully.." : "Delete Failed..", Toast.LENGTH_SHORT)
 							.show();
 					Intent in = new Intent(DEV_ST_ViewImage.this, DEV_ST_MyCreation.class);
 					startActivity(in);

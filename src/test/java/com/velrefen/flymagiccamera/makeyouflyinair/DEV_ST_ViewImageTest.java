@@ -94,6 +94,9 @@ public class DEV_ST_ViewImageTest {
 		assertEquals("Delete Successfully..", ShadowToast.getTextOfLatestToast());
 		assertCreationsStarted();
 		assertFalse(screen.pwindo.isShowing());
+		screen.iv_delete.performClick();
+		screen.yes.performClick();
+		assertEquals("Delete Failed..", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
