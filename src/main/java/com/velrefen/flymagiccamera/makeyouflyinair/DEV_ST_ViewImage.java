@@ -38,12 +38,12 @@ public class DEV_ST_ViewImage extends Activity {
 		setContentView(R.layout.dev_st_save_image);
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		lay = (LinearLayout) findViewById(R.id.lay);
+		lay = findViewById(R.id.lay);
 
-		main_image = (ImageView) findViewById(R.id.iv_main_image);
-		back = (ImageView) findViewById(R.id.iv_back);
-		share = (ImageButton) findViewById(R.id.iv_share);
-		iv_delete = (ImageButton) findViewById(R.id.iv_delete);
+		main_image = findViewById(R.id.iv_main_image);
+		back = findViewById(R.id.iv_back);
+		share = findViewById(R.id.iv_share);
+		iv_delete = findViewById(R.id.iv_delete);
 
 		// The same path drives display, sharing and deletion.
 		ImagePath = getIntent().getStringExtra("ImagePath");
@@ -112,7 +112,7 @@ public class DEV_ST_ViewImage extends Activity {
 			// lay only supplies the window token; the popup is centred on screen.
 			pwindo.showAtLocation(lay, Gravity.CENTER, 0, 0);
 
-			yes = (ImageButton) viewPip.findViewById(R.id.yes);
+			yes = viewPip.findViewById(R.id.yes);
 			yes.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -127,7 +127,7 @@ public class DEV_ST_ViewImage extends Activity {
 				}
 			});
 
-			no = (ImageButton) viewPip.findViewById(R.id.no);
+			no = viewPip.findViewById(R.id.no);
 			no.setOnClickListener(new View.OnClickListener() {
 
 				@Override
