@@ -89,54 +89,52 @@ public class DEV_ST_ViewImage extends Activity {
 	}
 
 	protected void popup() {
-		{
-			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
-			// Inflate the delete confirmation popup
-			View viewPip = inflater.inflate(R.layout.dev_st_delete_popup, null);
+		// Inflate the delete confirmation popup
+		View viewPip = inflater.inflate(R.layout.dev_st_delete_popup, null);
 
-			// Focusable and full-screen, so the popup takes all touches and key events until it is
-			// dismissed.
-			pwindo = new PopupWindow(viewPip, LayoutParams.MATCH_PARENT,
-					LayoutParams.MATCH_PARENT, true);
+		// Focusable and full-screen, so the popup takes all touches and key events until it is
+		// dismissed.
+		pwindo = new PopupWindow(viewPip, LayoutParams.MATCH_PARENT,
+				LayoutParams.MATCH_PARENT, true);
 
-			pwindo.setContentView(viewPip);
+		pwindo.setContentView(viewPip);
 
-			// Without a background, older platforms ignore outside touches and the back key. The
-			// transparent drawable enables both without drawing anything.
-			pwindo.setBackgroundDrawable(new ColorDrawable(
-					android.graphics.Color.TRANSPARENT));
+		// Without a background, older platforms ignore outside touches and the back key. The
+		// transparent drawable enables both without drawing anything.
+		pwindo.setBackgroundDrawable(new ColorDrawable(
+				android.graphics.Color.TRANSPARENT));
 
-			pwindo.setOutsideTouchable(true);
+		pwindo.setOutsideTouchable(true);
 
-			// lay only supplies the window token; the popup is centred on screen.
-			pwindo.showAtLocation(lay, Gravity.CENTER, 0, 0);
+		// lay only supplies the window token; the popup is centred on screen.
+		pwindo.showAtLocation(lay, Gravity.CENTER, 0, 0);
 
-			yes = viewPip.findViewById(R.id.yes);
-			yes.setOnClickListener(new View.OnClickListener() {
+		yes = viewPip.findViewById(R.id.yes);
+		yes.setOnClickListener(new View.OnClickListener() {
 
-				@Override
-				public void onClick(View v) {
-					final File file = new File(ImagePath);
-					Toast.makeText(getApplicationContext(),
-							file.delete() ? "Delete Successfully.." : "Delete Failed..", Toast.LENGTH_SHORT)
-							.show();
-					Intent in = new Intent(DEV_ST_ViewImage.this, DEV_ST_MyCreation.class);
-					startActivity(in);
-					pwindo.dismiss();
-				}
-			});
+			@Override
+			public void onClick(View v) {
+				final File file = new File(ImagePath);
+				Toast.makeText(getApplicationContext(),
+						file.delete() ? "Delete Successfully.." : "Delete Failed..", Toast.LENGTH_SHORT)
+						.show();
+				Intent in = new Intent(DEV_ST_ViewImage.this, DEV_ST_MyCreation.class);
+				startActivity(in);
+				pwindo.dismiss();
+			}
+		});
 
-			no = viewPip.findViewById(R.id.no);
-			no.setOnClickListener(new View.OnClickListener() {
+		no = viewPip.findViewById(R.id.no);
+		no.setOnClickListener(new View.OnClickListener() {
 
-				@Override
-				public void onClick(View v) {
-					pwindo.dismiss();
-				}
-			});
+			@Override
+			public void onClick(View v) {
+				pwindo.dismiss();
+			}
+		});
 
-		}
 	}
 
 	// Deletes the files directly inside the given directory
