@@ -139,9 +139,7 @@ public class DEV_ST_ViewImage extends Activity {
 
 	// Deletes the files directly inside the given directory
 	void delfile(File directory) {
-		String[] fd;
-
-		fd = directory.list();
+		String[] fd = directory.list();
 
 		// list() gives null when the path is not a readable directory. Only direct entries are
 		// deleted, and non-empty subdirectories stay.
