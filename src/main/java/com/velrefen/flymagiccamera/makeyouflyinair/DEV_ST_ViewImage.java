@@ -92,14 +92,14 @@ public class DEV_ST_ViewImage extends Activity {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
 		// Inflate the delete confirmation popup
-		View viewPip = inflater.inflate(R.layout.dev_st_delete_popup, null);
+		View popupView = inflater.inflate(R.layout.dev_st_delete_popup, null);
 
 		// Focusable and full-screen, so the popup takes all touches and key events until it is
 		// dismissed.
-		pwindo = new PopupWindow(viewPip, LayoutParams.MATCH_PARENT,
+		pwindo = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, true);
 
-		pwindo.setContentView(viewPip);
+		pwindo.setContentView(popupView);
 
 		// Without a background, older platforms ignore outside touches and the back key. The
 		// transparent drawable enables both without drawing anything.
@@ -111,7 +111,7 @@ public class DEV_ST_ViewImage extends Activity {
 		// lay only supplies the window token; the popup is centred on screen.
 		pwindo.showAtLocation(lay, Gravity.CENTER, 0, 0);
 
-		yes = viewPip.findViewById(R.id.yes);
+		yes = popupView.findViewById(R.id.yes);
 		yes.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -126,7 +126,7 @@ public class DEV_ST_ViewImage extends Activity {
 			}
 		});
 
-		no = viewPip.findViewById(R.id.no);
+		no = popupView.findViewById(R.id.no);
 		no.setOnClickListener(new View.OnClickListener() {
 
 			@Override
