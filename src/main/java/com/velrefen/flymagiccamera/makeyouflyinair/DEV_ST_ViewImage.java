@@ -139,13 +139,13 @@ public class DEV_ST_ViewImage extends Activity {
 
 	// Deletes the files directly inside the given directory
 	void delfile(File directory) {
-		String[] fd = directory.list();
+		String[] names = directory.list();
 
 		// list() gives null when the path is not a readable directory. Only direct entries are
 		// deleted, and non-empty subdirectories stay.
-		if (fd != null) {
-			for (int j = 0; j < fd.length; j++) {
-				File f = new File(directory, fd[j]);
+		if (names != null) {
+			for (int j = 0; j < names.length; j++) {
+				File f = new File(directory, names[j]);
 				f.delete();
 			}
 		}
